@@ -1,0 +1,4 @@
+// Stand-in for a Minecraft armor trim pattern (host part, not shipped in the mod's jar); its id is on its holder.
+package net.minecraft.world.item.equipment.trim;
+
+public class TrimPattern {}
