@@ -11,8 +11,6 @@ public interface Component {
 		return new MutableComponent("");
 	}
 
-	Style getStyle();
-
 	/** The plain text of this component and its appended parts. */
 	String getString();
 }

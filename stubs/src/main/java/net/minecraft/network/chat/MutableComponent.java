@@ -37,11 +37,6 @@ public final class MutableComponent implements Component {
 	}
 
 	@Override
-	public Style getStyle() {
-		return this.style;
-	}
-
-	@Override
 	public String getString() {
 		StringBuilder sb = new StringBuilder(this.text);
 		for (Component sibling : this.siblings) sb.append(sibling.getString());
