@@ -369,7 +369,7 @@ public class AlroRelScreen extends Screen {
 
 	private boolean browserHasItem(int index) {
 		if (index < 0 || this.selected == null) return false;
-		return index < PresetRegistry.presetsIn(this.selected).size();
+		return index + this.scrollOffset * COLS < PresetRegistry.presetsIn(this.selected).size();
 	}
 
 	private void resetCursorIcon() {
