@@ -263,11 +263,11 @@ public class AlroRelScreen extends Screen {
 	}
 
 	@Override
-	public boolean mouseClicked(MouseButtonEvent event, boolean bl) {
+	public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
 		// Only the left button selects tabs or gives items. Other buttons go to the default
 		// handling.
 		if (event.button() != 0) {
-			return super.mouseClicked(event, bl);
+			return super.mouseClicked(event, doubleClick);
 		}
 		int mx = (int) event.x();
 		int my = (int) event.y();
@@ -287,7 +287,7 @@ public class AlroRelScreen extends Screen {
 				return true;
 			}
 		}
-		return super.mouseClicked(event, bl);
+		return super.mouseClicked(event, doubleClick);
 	}
 
 	@Override
