@@ -239,7 +239,7 @@ public final class PresetLoader {
         if (o.has("trim_pattern")) trimPattern = Identifier.parse(o.get("trim_pattern").getAsString());
         if (o.has("trim_material")) trimMaterial = Identifier.parse(o.get("trim_material").getAsString());
 
-        List<Preset.BannerLayer> bannerLayers = new java.util.ArrayList<>();
+        List<Preset.BannerLayer> bannerLayers = new ArrayList<>();
         if (o.has("banner_patterns")) {
             for (JsonElement el : o.getAsJsonArray("banner_patterns")) {
                 JsonObject lo = el.getAsJsonObject();
@@ -251,7 +251,7 @@ public final class PresetLoader {
         }
 
         // potion effects
-        List<Preset.EffectEntry> effects = new java.util.ArrayList<>();
+        List<Preset.EffectEntry> effects = new ArrayList<>();
         if (o.has("effects")) {
             for (JsonElement el : o.getAsJsonArray("effects")) {
                 JsonObject eo = el.getAsJsonObject();

@@ -175,7 +175,7 @@ public final class PresetRegistry {
         try {
             Registry<BannerPattern> reg =
                     mc.level.registryAccess().lookupOrThrow(Registries.BANNER_PATTERN);
-            List<BannerPatternLayers.Layer> layerList = new java.util.ArrayList<>();
+            List<BannerPatternLayers.Layer> layerList = new ArrayList<>();
             for (Preset.BannerLayer l : preset.bannerLayers()) {
                 Holder<BannerPattern> entry = reg.get(l.patternId()).orElse(null);
                 if (entry != null) {
@@ -195,13 +195,13 @@ public final class PresetRegistry {
         // Without a loaded client world, the trim is skipped.
         if (mc.level == null) return;
         try {
-            net.minecraft.core.Registry<TrimPattern> patternReg =
-                    mc.level.registryAccess().lookupOrThrow(net.minecraft.core.registries.Registries.TRIM_PATTERN);
-            net.minecraft.core.Registry<TrimMaterial> materialReg =
-                    mc.level.registryAccess().lookupOrThrow(net.minecraft.core.registries.Registries.TRIM_MATERIAL);
+            Registry<TrimPattern> patternReg =
+                    mc.level.registryAccess().lookupOrThrow(Registries.TRIM_PATTERN);
+            Registry<TrimMaterial> materialReg =
+                    mc.level.registryAccess().lookupOrThrow(Registries.TRIM_MATERIAL);
 
-            net.minecraft.core.Holder<TrimPattern> pattern = patternReg.get(preset.trimPattern()).orElse(null);
-            net.minecraft.core.Holder<TrimMaterial> material = materialReg.get(preset.trimMaterial()).orElse(null);
+            Holder<TrimPattern> pattern = patternReg.get(preset.trimPattern()).orElse(null);
+            Holder<TrimMaterial> material = materialReg.get(preset.trimMaterial()).orElse(null);
 
             if (pattern != null && material != null) {
                 stack.set(DataComponents.TRIM, new ArmorTrim(material, pattern));
