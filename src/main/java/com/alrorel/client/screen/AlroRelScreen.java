@@ -5,10 +5,8 @@ import com.alrorel.preset.Preset;
 import com.alrorel.preset.PresetRegistry;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
@@ -23,7 +21,6 @@ import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.Style;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
@@ -416,7 +413,7 @@ public class AlroRelScreen extends Screen {
 			result.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(shulkers));
 			result.set(DataComponents.CUSTOM_NAME, Component.literal(
 					this.selected.displayName() + " Bundle")
-					.withStyle((UnaryOperator<Style>) s ->
+					.withStyle(s ->
 							s.withColor(this.selected.color()).withBold(true).withItalic(false)));
 		}
 		giveStack(result);
@@ -435,10 +432,9 @@ public class AlroRelScreen extends Screen {
 		// list is short.
 		List<ItemStack> padded = new ArrayList<>(contents);
 		while (padded.size() < 27) padded.add(ItemStack.EMPTY);
-		Collections.unmodifiableList(padded);
 		stack.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(padded));
 		stack.set(DataComponents.CUSTOM_NAME, Component.literal(label)
-				.withStyle((UnaryOperator<Style>) s ->
+				.withStyle(s ->
 						s.withColor(cat.color()).withBold(true).withItalic(false)));
 		return stack;
 	}
