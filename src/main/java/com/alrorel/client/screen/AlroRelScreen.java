@@ -113,9 +113,9 @@ public class AlroRelScreen extends Screen {
 		drawTabs(extractor);
 		extractor.blit(RenderPipelines.GUI_TEXTURED, CHEST_TEXTURE,
 				this.panelLeft, this.panelTop,
-				0, 0, PANEL_W, 6 * SLOT_SIZE + 17, 256, 256);
+				0, 0, PANEL_W, BROWSER_ROWS * SLOT_SIZE + SLOT_GRID_Y, 256, 256);
 		extractor.blit(RenderPipelines.GUI_TEXTURED, CHEST_TEXTURE,
-				this.panelLeft, this.panelTop + 6 * SLOT_SIZE + 17,
+				this.panelLeft, this.panelTop + BROWSER_ROWS * SLOT_SIZE + SLOT_GRID_Y,
 				0, 215, PANEL_W, 7, 256, 256);
 	}
 
